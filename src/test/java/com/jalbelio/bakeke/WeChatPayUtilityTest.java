@@ -44,9 +44,9 @@ public class WeChatPayUtilityTest {
     @Test
     public void genSignIsUpperCaseMd5OfSortedParamsAndKey() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("b", "2");
-        params.put("a", "1");
-        // md5("a=1&b=2&key=k")
-        assertEquals("F8F06AFA2E241A36469B9DAC959B3474", new WeChatPayUtility().genSign(params, "k"));
+        params.put("package", "Sign=WXPay");
+        params.put("noncestr", "n1");
+        // md5("noncestr=n1&package=Sign=WXPay&key=k"); a HashMap yields "package" first
+        assertEquals("031184FF44E5EF5E6C08BCBB0B90CB38", new WeChatPayUtility().genSign(params, "k"));
     }
 }
