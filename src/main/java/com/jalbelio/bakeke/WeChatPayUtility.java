@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -85,10 +86,8 @@ public class WeChatPayUtility
      */
     public boolean isWechatSupportPay() {
         int wxSdkVersion = mWXApi.getWXAppSupportAPI();
-        return wxSdkVersion >= TIMELINE_SUPPORTED_VERSION;
+        return wxSdkVersion >= Build.PAY_SUPPORTED_SDK_INT;
     }
-
-    private static final int TIMELINE_SUPPORTED_VERSION = 0x22000001;
 
 
     /**
@@ -143,8 +142,8 @@ public class WeChatPayUtility
             byte[] md = mdTemp.digest();
             StringBuilder builder = new StringBuilder();
 
-            for (byte byte0 : md) {
-                builder.append(String.format("%02x", byte0 & 0xff));
+            for (byte digestByte : md) {
+                builder.append(String.format("%02x", digestByte & 0xff));
             }
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {
