@@ -21,31 +21,29 @@ public class AgreementActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreementx);
-        WebView wvPy = (WebView) findViewById(R.id.webvw_privacy);
-        wvPy.setWebViewClient(new WebViewClient());
-        wvPy.loadUrl("file:///android_asset/privacy.html");
-        wvPy.setOnLongClickListener(new View.OnLongClickListener() {
+        WebView wvPrivacy = findViewById(R.id.webvw_privacy);
+        wvPrivacy.setWebViewClient(new WebViewClient());
+        wvPrivacy.loadUrl("file:///android_asset/privacy.html");
+        wvPrivacy.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 return true;
             }
         });
-        Button btnAgree = (Button)findViewById(R.id.button_agree);
-
-        final AgreementActivity activity=this;
+        Button btnAgree = findViewById(R.id.button_agree);
         btnAgree.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                activity.setAgreementConfirm();
-                activity.InitQtActivity();
-                activity.finish();
+                setAgreementConfirm();
+                InitQtActivity();
+                finish();
             }
         });
 
-        Button btnExit = (Button)findViewById(R.id.button_exit);
+        Button btnExit = findViewById(R.id.button_exit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Toast toast = Toast.makeText(AgreementActivity.this, "程序即将退出", Toast.LENGTH_SHORT);
                 toast.show();
-                activity.finishAffinity();
+                finishAffinity();
             }
         });
     }
