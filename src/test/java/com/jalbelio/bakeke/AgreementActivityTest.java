@@ -32,7 +32,7 @@ public class AgreementActivityTest {
     @Test
     public void startShowsPrivacyPageAndSwallowsLongPress() throws Exception {
         AgreementActivity activity = launch();
-        WebView page = (WebView) activity.findViewById(R.id.webvw_privacy);
+        WebView page = activity.findViewById(R.id.webvw_privacy);
 
         assertEquals("file:///android_asset/privacy.html", shadowOf(page).getLastLoadedUrl());
         InputStream asset = activity.getAssets().open("privacy.html");
